@@ -1,0 +1,59 @@
+package com.zeus.ads.topon;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.zeus.core.impl.ZeusSDK;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Does the host's part for the tests: an activity with a container, ZeusSDK started, a recorder. */
+public abstract class HostTestBase {
+
+    protected Activity mActivity;
+    protected FrameLayout mContainer;
+    protected final Recorder mRecorder = new Recorder();
+
+    @Before
+    public void setUpHost() {
+        mActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        ZeusSDK.getInstance().init(mActivity);
+        mContainer = new FrameLayout(mActivity);
+        mActivity.setContentView(mContainer);
+    }
+
+    /** The analytics events written so far, one line each. */
+    protected static List<String> events() {
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ZeusAdsAnalytics")) {
+            events.add(item.msg);
+        }
+        return events;
+    }
+
+    /** The scenario ids the ad network was asked to show with, one line each. */
+    protected static List<String> shows() {
+        List<String> shows = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StandInAd")) {
+            shows.add(item.msg);
+        }
+        return shows;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
