@@ -31,22 +31,16 @@ public abstract class HostTestBase {
         mActivity.setContentView(mContainer);
     }
 
-    /** The analytics events written so far, one line each. */
-    protected static List<String> events() {
-        List<String> events = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ZeusAdsAnalytics")) {
-            events.add(item.msg);
+    /**
+     * The lines logged so far under a tag: "ZeusAdsAnalytics" for the analytics events, "StandInAd"
+     * for the scenario ids the ad network was asked to show with.
+     */
+    protected static List<String> logs(String tag) {
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            lines.add(item.msg);
         }
-        return events;
-    }
-
-    /** The scenario ids the ad network was asked to show with, one line each. */
-    protected static List<String> shows() {
-        List<String> shows = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StandInAd")) {
-            shows.add(item.msg);
-        }
-        return shows;
+        return lines;
     }
 
     protected static void idle() {

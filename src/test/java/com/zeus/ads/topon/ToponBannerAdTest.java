@@ -44,7 +44,7 @@ public class ToponBannerAdTest extends HostTestBase {
         banner.performClick();
         assertEquals("onAdClick TOPON_AD b1", mRecorder.mCalls.get(2));
 
-        List<String> events = events();
+        List<String> events = logs("ZeusAdsAnalytics");
         assertEquals(4, events.size());
         String[] names = {"sdk_request_ad", "sdk_request_ad_success", "show_ad", "click_ad"};
         for (int i = 0; i < names.length; i++) {
@@ -66,8 +66,8 @@ public class ToponBannerAdTest extends HostTestBase {
         showBanner("");
 
         assertEquals(Collections.singletonList("onAdError 2001 code[2001],desc[placement id is empty]"), mRecorder.mCalls);
-        assertTrue(events().get(1).contains("eventName=sdk_request_ad_failed, scene=home"));
-        assertTrue(events().get(1).contains("msg=code=2001,msg=placement id is empty"));
+        assertTrue(logs("ZeusAdsAnalytics").get(1).contains("eventName=sdk_request_ad_failed, scene=home"));
+        assertTrue(logs("ZeusAdsAnalytics").get(1).contains("msg=code=2001,msg=placement id is empty"));
         assertEquals(1, mContainer.getChildCount());
         assertEquals(previous, mContainer.getChildAt(0));
     }

@@ -41,7 +41,7 @@ public class ToponFullscreenVideoAdTest extends HostTestBase {
         idle();
         assertTrue(videoAd.isReady());
 
-        List<String> events = events();
+        List<String> events = logs("ZeusAdsAnalytics");
         String[] names = {"sdk_request_ad", "sdk_request_ad_success", "show_ad", "sdk_request_ad", "sdk_request_ad_success"};
         assertEquals(names.length, events.size());
         for (int i = 0; i < names.length; i++) {
@@ -83,6 +83,6 @@ public class ToponFullscreenVideoAdTest extends HostTestBase {
         idle();
         videoAd.show("level");
 
-        assertEquals(Arrays.asList("show f3 scenario=sc_7", "show f3 scenario="), shows());
+        assertEquals(Arrays.asList("show f3 scenario=sc_7", "show f3 scenario="), logs("StandInAd"));
     }
 }

@@ -48,7 +48,7 @@ public class ToponRewardVideoAdTest extends HostTestBase {
         assertEquals("onAdReward TOPON_AD r1", mRecorder.mCalls.get(5));
         assertTrue(videoAd.isReady());
 
-        List<String> events = events();
+        List<String> events = logs("ZeusAdsAnalytics");
         String[] names = {"sdk_request_ad", "sdk_request_ad_success", "show_ad", "play_finish", "sdk_request_ad", "sdk_request_ad_success"};
         assertEquals(names.length, events.size());
         for (int i = 0; i < names.length; i++) {
@@ -114,6 +114,6 @@ public class ToponRewardVideoAdTest extends HostTestBase {
         idle();
         videoAd.show("");
 
-        assertEquals(Arrays.asList("show r4 scenario=sc_8", "show r4 scenario="), shows());
+        assertEquals(Arrays.asList("show r4 scenario=sc_8", "show r4 scenario="), logs("StandInAd"));
     }
 }
