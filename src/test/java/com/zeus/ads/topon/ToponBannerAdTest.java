@@ -66,8 +66,9 @@ public class ToponBannerAdTest extends HostTestBase {
         showBanner("");
 
         assertEquals(Collections.singletonList("onAdError 2001 code[2001],desc[placement id is empty]"), mRecorder.mCalls);
-        assertTrue(logs("ZeusAdsAnalytics").get(1).contains("eventName=sdk_request_ad_failed, scene=home"));
-        assertTrue(logs("ZeusAdsAnalytics").get(1).contains("msg=code=2001,msg=placement id is empty"));
+        String failed = logs("ZeusAdsAnalytics").get(1);
+        assertTrue(failed, failed.contains("eventName=sdk_request_ad_failed, scene=home"));
+        assertTrue(failed, failed.contains("msg=code=2001,msg=placement id is empty"));
         assertEquals(1, mContainer.getChildCount());
         assertEquals(previous, mContainer.getChildAt(0));
     }
