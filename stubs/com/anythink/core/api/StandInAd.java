@@ -17,6 +17,9 @@ public class StandInAd {
     public static final long VIDEO_MILLIS = 15000;
     private static final String NO_PLACEMENT_CODE = "2001";
 
+    /** Set by a test only: the next request is answered after this many milliseconds. */
+    public static long sNextAnswerMillis;
+
     private static int sServed;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -32,7 +35,9 @@ public class StandInAd {
     }
 
     public void load() {
-        mHandler.post(new Runnable() {
+        long answerMillis = sNextAnswerMillis;
+        sNextAnswerMillis = 0;
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(mPlacementId)) {
@@ -42,7 +47,7 @@ public class StandInAd {
                     onLoaded();
                 }
             }
-        });
+        }, answerMillis);
     }
 
     /** Takes the ready ad, which is then no longer ready; null when none is. */

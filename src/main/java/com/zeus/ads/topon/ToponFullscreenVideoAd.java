@@ -61,9 +61,13 @@ public class ToponFullscreenVideoAd implements IFullScreenVideoAd {
             public void handleMessage(@NonNull Message msg) {
                 // Arrives 8 seconds after a load starts unless a load callback removed it first.
                 // Clearing mLoading here keeps a request that never answers from blocking later
-                // load() calls.
+                // load() calls, and the pending listener gets its one result as an error.
                 if (msg.what == LOADING_TIMEOUT) {
                     mLoading = false;
+                    if (mAdLoadListener != null) {
+                        mAdLoadListener.onAdError(-1, "topon fullscreen video ad load timeout");
+                        mAdLoadListener = null;
+                    }
                 }
             }
         };

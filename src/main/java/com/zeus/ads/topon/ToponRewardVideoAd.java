@@ -63,9 +63,13 @@ public class ToponRewardVideoAd implements IRewardVideoAd {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 // Clears the loading flag if no load result arrives within the delay. Otherwise a
-                // silent SDK would block every later load(). The pending listener is not notified.
+                // silent SDK would block every later load(). The pending listener gets an error.
                 if (msg.what == LOADING_TIMEOUT) {
                     mLoading = false;
+                    if (mAdLoadListener != null) {
+                        mAdLoadListener.onAdError(-1, "topon reward video ad load timeout");
+                        mAdLoadListener = null;
+                    }
                 }
             }
         };

@@ -75,6 +75,18 @@ public class ToponFullscreenVideoAdTest extends HostTestBase {
     }
 
     @Test
+    public void aLoadUnansweredFor8SecondsFailsItsCallerOnce() {
+        ToponFullscreenVideoAd videoAd = new ToponFullscreenVideoAd(mActivity, "f5");
+        StandInAd.sNextAnswerMillis = 10000;
+        videoAd.load(mRecorder);
+        idleFor(8000);
+        videoAd.load(mRecorder);
+        idleFor(2000);
+
+        assertEquals(Arrays.asList("onAdError -1 topon fullscreen video ad load timeout", "onAdLoaded"), mRecorder.mCalls);
+    }
+
+    @Test
     public void aConfiguredScenarioIdIsShownWithAndAnEmptyOneIsNot() {
         ZeusStorageManager.getInstance().saveString(TopOnAdUtils.getSceneIdKey(AdType.FULLSCREEN_VIDEO, "f3", "shop"), "sc_7");
         ToponFullscreenVideoAd videoAd = loadedAd("f3");

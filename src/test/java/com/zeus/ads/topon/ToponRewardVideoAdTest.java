@@ -106,6 +106,18 @@ public class ToponRewardVideoAdTest extends HostTestBase {
     }
 
     @Test
+    public void aLoadUnansweredFor8SecondsFailsItsCallerOnce() {
+        ToponRewardVideoAd videoAd = new ToponRewardVideoAd(mActivity, "r5");
+        StandInAd.sNextAnswerMillis = 10000;
+        videoAd.load(mRecorder);
+        idleFor(8000);
+        videoAd.load(mRecorder);
+        idleFor(2000);
+
+        assertEquals(Arrays.asList("onAdError -1 topon reward video ad load timeout", "onAdLoaded"), mRecorder.mCalls);
+    }
+
+    @Test
     public void aConfiguredScenarioIdIsShownWithAndAnEmptyOneIsNot() {
         ZeusStorageManager.getInstance().saveString(TopOnAdUtils.getSceneIdKey(AdType.VIDEO, "r4", "shop"), "sc_8");
         ToponRewardVideoAd videoAd = loadedAd("r4");
