@@ -18,14 +18,14 @@ public final class MediaPreparer {
         this.started = true;
         this.player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
-            public final void onPrepared(MediaPlayer mediaPlayer2) {
+            public void onPrepared(MediaPlayer preparedPlayer) {
                 // Holding the lock while setting the flag and reading the listener keeps the two
                 // in step; a listener stored after this runs is never called, so callers also
                 // check isPrepared.
                 synchronized (MediaPreparer.this.lock) {
                     MediaPreparer.this.prepared = true;
                     if (MediaPreparer.this.preparedListener != null) {
-                        MediaPreparer.this.preparedListener.onPrepared(mediaPlayer2);
+                        MediaPreparer.this.preparedListener.onPrepared(preparedPlayer);
                     }
                 }
             }
@@ -38,19 +38,15 @@ public final class MediaPreparer {
     }
 
     private boolean isStarted() {
-        boolean result;
         synchronized (this.lock) {
-            result = this.started;
+            return this.started;
         }
-        return result;
     }
 
     private boolean isPrepared() {
-        boolean result;
         synchronized (this.lock) {
-            result = this.prepared;
+            return this.prepared;
         }
-        return result;
     }
 
     private void setPreparedListener(MediaPlayer.OnPreparedListener onPreparedListener) {
