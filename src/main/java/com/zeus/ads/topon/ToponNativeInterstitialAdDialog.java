@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
  */
 public class ToponNativeInterstitialAdDialog extends Dialog {
 
-    private ToponNativeInterstitialAdDialog.OnDispatchTouchEvent mListener;
+    private OnDispatchTouchEvent mListener;
 
     public ToponNativeInterstitialAdDialog(Context context) {
         this(context, false);
@@ -30,9 +30,9 @@ public class ToponNativeInterstitialAdDialog extends Dialog {
 
     public ToponNativeInterstitialAdDialog(@NonNull Context context, int themeResId, boolean canceledOnTouchOutside) {
         super(context, themeResId);
-        Window mWindow = getWindow();
-        if (null != mWindow) {
-            mWindow.setBackgroundDrawableResource(android.R.color.transparent);
+        Window window = getWindow();
+        if (null != window) {
+            window.setBackgroundDrawableResource(android.R.color.transparent);
         }
         setTitle(null);
         // When the flag is true, the dialog keeps its default cancel behaviour.
