@@ -89,7 +89,7 @@ public class ToponRewardVideoAd implements IRewardVideoAd {
     public boolean isReady() {
         boolean isReady = mATRewardVideoAd != null && mATRewardVideoAd.isAdReady();
         if (isReady) {
-            LogUtils.d(TAG, "[topon reward video ad is ready] " + true);
+            LogUtils.d(TAG, "[topon reward video ad is ready] " + isReady);
         }
         return isReady;
     }
@@ -228,7 +228,7 @@ public class ToponRewardVideoAd implements IRewardVideoAd {
             info.setAdType(AdType.VIDEO);
             info.setAdPlat(AdPlatform.TOPON_AD);
             info.setAdPosId(mPosId);
-            info.setMsg("code=" + adError.getCode() + "," + "msg=" + adError.getDesc());
+            info.setMsg("code=" + adError.getCode() + ",msg=" + adError.getDesc());
             ZeusAdsAnalytics.adEvent(info);
         }
 
